@@ -44,10 +44,12 @@ public class ChannelControl {
         mActivity = act;
         mStoreListener = listener;
         registerAccount();
+        VivoUnionHelper.registerMissOrderEventHandler(mActivity);
         LogUtil.LogError("init ChannelControl");
     }
 
     public void InitSDK() {
+        checkAndRequestPermissions();
         Log.e(Constants.TAG, "init111");
         loginVivo();
         GetAndroidInfo();

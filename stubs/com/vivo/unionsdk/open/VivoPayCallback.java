@@ -1,0 +1,6 @@
+// Stand-in for the vivo union SDK (served by no registry here): called members only; the real AAR replaces stubs/.
+package com.vivo.unionsdk.open;
+
+public interface VivoPayCallback {
+    void onVivoPayResult(int resultCode, OrderResultInfo orderResultInfo);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the vivo union SDK (served by no registry here): called members only; the real AAR replaces stubs/.
+package com.vivo.unionsdk.open;
+
+public interface VivoRealNameInfoCallback {
+    void onGetRealNameInfoSucc(boolean isRealName, int age);
+
+    void onGetRealNameInfoFailed();
+}
