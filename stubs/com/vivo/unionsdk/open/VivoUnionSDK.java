@@ -18,8 +18,8 @@ public class VivoUnionSDK {
     private static VivoAccountCallback sAccountCallback;
     private static MissOrderEventHandler sMissOrderHandler;
     private static int sNextPayResult = -1;
-    // charged orders that are not reported complete yet: trans number -> cp order number
-    private static final Map<String, String> sChargedOrders = new LinkedHashMap<String, String>();
+    // charged orders that are not reported complete yet, by trans number
+    private static final Map<String, OrderResultInfo> sChargedOrders = new LinkedHashMap<String, OrderResultInfo>();
 
     public static void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
         sAccountCallback = callback;
@@ -46,12 +46,12 @@ public class VivoUnionSDK {
     public static void payV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
         int resultCode = sNextPayResult;
         sNextPayResult = -1;
-        String transNo = null;
+        OrderResultInfo order = new OrderResultInfo(null, payInfo.getCpOrderNo());
         if (resultCode == 0 || resultCode == -100) {
-            transNo = UUID.randomUUID().toString().replace("-", "");
-            sChargedOrders.put(transNo, payInfo.getCpOrderNo());
+            order = new OrderResultInfo(UUID.randomUUID().toString().replace("-", ""), payInfo.getCpOrderNo());
+            sChargedOrders.put(order.getTransNo(), order);
         }
-        callback.onVivoPayResult(resultCode, new OrderResultInfo(transNo, payInfo.getCpOrderNo()));
+        callback.onVivoPayResult(resultCode, order);
     }
 
     public static void registerMissOrderEventHandler(Context context, MissOrderEventHandler handler) {
@@ -59,10 +59,7 @@ public class VivoUnionSDK {
     }
 
     public static void queryMissOrderResult(String openId) {
-        List<OrderResultInfo> orders = new ArrayList<OrderResultInfo>();
-        for (Map.Entry<String, String> order : sChargedOrders.entrySet()) {
-            orders.add(new OrderResultInfo(order.getKey(), order.getValue()));
-        }
+        List<OrderResultInfo> orders = new ArrayList<OrderResultInfo>(sChargedOrders.values());
         if (sMissOrderHandler != null && !orders.isEmpty()) {
             sMissOrderHandler.process(orders);
         }
