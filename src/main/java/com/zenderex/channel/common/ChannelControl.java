@@ -93,7 +93,7 @@ public class ChannelControl {
 
     public void onRequestPermissionsResult(int requestcode, String[] permissions, int[] grantResults) {
         mActivity.onRequestPermissionsResult(requestcode, permissions, grantResults);
-        if (requestcode == 1024 && hasAllPermissionsGranted(grantResults)) {
+        if (requestcode != 1024 || hasAllPermissionsGranted(grantResults)) {
 
         } else {
             // 缺少权限时提示并打开应用设置页，然后关闭当前页面
