@@ -126,23 +126,23 @@ public class ChannelControl {
         ConstructItem(info);
     }
 
-    public void ConstructItem(ProductInfo mproductIDName) {
+    public void ConstructItem(ProductInfo productInfo) {
         if (mProductInfo != null) {
             for (ProductInfo info : mProductInfo) {
-                if (mproductIDName.getProductID().equals(info.getProductID())) {
-                    mStoreListener.onInitializeFailed("ERROR: ConstructItem " + mproductIDName.getProductID());
+                if (productInfo.getProductID().equals(info.getProductID())) {
+                    mStoreListener.onInitializeFailed("ERROR: ConstructItem " + productInfo.getProductID());
                     return;
                 }
             }
         }
-        mProductInfo.add(mproductIDName);
+        mProductInfo.add(productInfo);
         Isinit = true;
     }
 
-    public void ConstructItem(ProductInfo[] mProductConstruct) {
-        for (int index = 0; index < mProductConstruct.length; index++) {
-            ProductInfo mproductIDName = mProductConstruct[index];
-            ConstructItem(mproductIDName);
+    public void ConstructItem(ProductInfo[] productInfos) {
+        for (int index = 0; index < productInfos.length; index++) {
+            ProductInfo productInfo = productInfos[index];
+            ConstructItem(productInfo);
         }
     }
 
@@ -246,9 +246,9 @@ public class ChannelControl {
 
         addRequestIdToCache(cpPayOrderNumber, ItemID);
 
-        OrderBean vouchCustomRequestBean = new OrderBean(cpPayOrderNumber, "透传参数", "http://urlurlurl", cpOrderAmount, productDesc, productName);
+        OrderBean orderBean = new OrderBean(cpPayOrderNumber, "透传参数", "http://urlurlurl", cpOrderAmount, productDesc, productName);
 
-        VivoPayInfo vivoPayInfo = VivoSign.createPayInfo(mVivoUserId, vouchCustomRequestBean);
+        VivoPayInfo vivoPayInfo = VivoSign.createPayInfo(mVivoUserId, orderBean);
         com.vivo.unionsdk.open.VivoUnionSDK.payV2(mActivity, vivoPayInfo, new VivoPayCallback() {
             @Override
             public void onVivoPayResult(int resultCode, OrderResultInfo orderResultInfo) {
