@@ -70,7 +70,6 @@ public class ChannelAdsClient{
 
     //是否开启频率控制的开关，当前固定返回false
     public static boolean rateShowAds(String nodeId) {
-        boolean _isLimitShow = false;
-        return _isLimitShow;
+        return false;
     }
 }

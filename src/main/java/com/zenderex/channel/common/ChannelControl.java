@@ -141,8 +141,7 @@ public class ChannelControl {
 
     public void ConstructItem(ProductInfo[] productInfos) {
         for (int index = 0; index < productInfos.length; index++) {
-            ProductInfo productInfo = productInfos[index];
-            ConstructItem(productInfo);
+            ConstructItem(productInfos[index]);
         }
     }
 
@@ -164,9 +163,7 @@ public class ChannelControl {
     public ProductInfo[] GetProductInfos() {
         if (mProductInfo == null) {
         } else {
-            ProductInfo[] _mproductinfo = new ProductInfo[mProductInfo.size()];
-            mProductInfo.toArray(_mproductinfo);
-            return _mproductinfo;
+            return mProductInfo.toArray(new ProductInfo[mProductInfo.size()]);
         }
         LogUtil.LogError("ERROR: No Item.");
         return null;
@@ -200,9 +197,7 @@ public class ChannelControl {
     }
 
     public ProductInfo ConstructProductInfo(String _productID, String _productName, String _productDes, String _productPrice) {
-        ProductInfo info;
-        info = new ProductInfo(_productID, _productName, _productDes, _productPrice);
-        return info;
+        return new ProductInfo(_productID, _productName, _productDes, _productPrice);
     }
 
     private void addRequestIdToCache(String strOrderId, String ItemID) {
@@ -249,7 +244,7 @@ public class ChannelControl {
         OrderBean orderBean = new OrderBean(cpPayOrderNumber, "透传参数", "http://urlurlurl", cpOrderAmount, productDesc, productName);
 
         VivoPayInfo vivoPayInfo = VivoSign.createPayInfo(mVivoUserId, orderBean);
-        com.vivo.unionsdk.open.VivoUnionSDK.payV2(mActivity, vivoPayInfo, new VivoPayCallback() {
+        VivoUnionSDK.payV2(mActivity, vivoPayInfo, new VivoPayCallback() {
             @Override
             public void onVivoPayResult(int resultCode, OrderResultInfo orderResultInfo) {
                 LogUtil.Log("onVivoPayResult: " + orderResultInfo.getTransNo());
@@ -340,7 +335,7 @@ public class ChannelControl {
     }
 
     public void loginVivo() {
-        com.vivo.unionsdk.open.VivoUnionSDK.login(mActivity);
+        VivoUnionSDK.login(mActivity);
     }
 
     public void checkPay() {
