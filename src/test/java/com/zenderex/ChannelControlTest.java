@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
@@ -140,7 +141,7 @@ public class ChannelControlTest {
         assertEquals("", ads.MediationAdapterClassName());
     }
 
-    private android.content.SharedPreferences prefs(String name) {
+    private SharedPreferences prefs(String name) {
         return activity.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }
